@@ -1,0 +1,127 @@
+package welmetor.phototogif;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import dontopen.aad;
+import dontopen.aae;
+import dontopen.aah;
+import dontopen.aap;
+
+/**
+ * Splash screen that starts the interstitial load and the remote-data fetch, then opens
+ * MainActivity after a fixed delay.
+ */
+public class SplashActivity extends Activity {
+    /**
+     * The interstitial and remote data have these 6000 ms (6 s) to load; the ad is shown only if
+     * it finished in time.
+     */
+    private static int splashDelay = 6000;
+    private MainApplication app = null;
+
+    /**
+     * Ad objects live on the application object, so later screens reuse them. Nothing happens
+     * while offline.
+     */
+    private void loadInterstitialAd() {
+        if (isNetworkAvailable()) {
+            if (app.b == null) {
+                app.b = new AdRequest.Builder().addTestDevice("3AEF92B84EF8683E2063E7893EFEFBDC").build();
+            }
+            if (app.c == null) {
+                app.c = new InterstitialAd(this);
+                app.c.setAdUnitId(SplashActivity.this.getResources().getString(R.string.full));
+            }
+            // Skipping while a load is running or already done avoids a second request for the
+            // same ad.
+            if (!app.c.isLoading() && !app.c.isLoaded()) {
+                app.c.loadAd(app.b);
+            }
+        }
+    }
+
+    /**
+     * Returns false when there is no active network; a network that is still connecting counts as
+     * available.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
+    }
+
+    /**
+     * Skipped offline. With several children, the last one iterated ends up in app.a; with none,
+     * app.a keeps its previous value.
+     */
+    public void getFirebaseData() {
+        if (isNetworkAvailable()) {
+            aah.a().b().a("PhotoToGifAdClass").a(new aap() {
+                @Override
+                public void onCancelled(aae databaseError) {
+                }
+
+                @Override
+                public void onDataChange(aad dataSnapshot) {
+                    for (aad child : dataSnapshot.c()) {
+                        PhotoToGifAdClass details = child.a(PhotoToGifAdClass.class);
+                        app.a=details;
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // System.exit ends the process, so the pending delayed runnable never opens MainActivity.
+        finish();
+        System.exit(0);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splashactivity);
+        // app must be set before the two calls below, since both read it.
+        app = (MainApplication) getApplication();
+        loadInterstitialAd();
+        getFirebaseData();
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                SplashActivity.this.finish();
+                // MainActivity is started first; the ad, if loaded, then shows over it.
+                if (app.c != null) {
+                    if (app.c.isLoaded()) {
+                        app.c.show();
+                    }
+                }
+            }
+        }, (long) splashDelay);
+    }
+
+    protected void onDestroy() {
+        System.gc();
+        // 128 is FLAG_KEEP_SCREEN_ON.
+        getWindow().clearFlags(128);
+        super.onDestroy();
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onStop() {
+        super.onStop();
+        getWindow().clearFlags(128);
+    }
+}
