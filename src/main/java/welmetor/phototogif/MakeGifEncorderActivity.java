@@ -502,7 +502,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 											}
 										});
 								ThumbnailLoadTask.this.tagIndex++;
-								linearlayoutforadding
+								((LinearLayout) findViewById(R.id.thumbnails))
 										.addView(linearlayoutforadding);
 							}
 						});

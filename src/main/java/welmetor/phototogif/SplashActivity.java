@@ -60,8 +60,8 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Skipped offline. With several children, the last one iterated ends up in app.a; with none,
-     * app.a keeps its previous value.
+     * Skipped offline. With several children, the last one iterated ends up in app.adConfig; with
+     * none, app.adConfig keeps its previous value.
      */
     public void getFirebaseData() {
         if (isNetworkAvailable()) {
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
                 public void onDataChange(aad dataSnapshot) {
                     for (aad child : dataSnapshot.c()) {
                         PhotoToGifAdClass details = child.a(PhotoToGifAdClass.class);
-                        app.a=details;
+                        app.adConfig=details;
                     }
                 }
             });

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Shows one saved GIF with share, delete and store-link actions. It also loads and shows an AdMob
- * or Facebook interstitial, depending on flags in mainApplication.a.
+ * or Facebook interstitial, depending on flags in mainApplication.adConfig.
  */
 public class WatchGif_activity extends AppCompatActivity implements InterstitialAdListener {
     private static final boolean assertionsOff;
@@ -171,14 +171,15 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
     }
 
     /**
-     * Three cases. g and e both true loads AdMob; e false loads nothing; e true with g false loads
-     * Facebook. Offline, nothing is loaded.
+     * Three cases. useAdmobInterstitial and showInterstitial both true loads AdMob; showInterstitial
+     * false loads nothing; showInterstitial true with useAdmobInterstitial false loads Facebook.
+     * Offline, nothing is loaded.
      */
     private void loadInterstitialAd() {
         if (!isNetworkAvailable()) {
             return;
         }
-        if (mainApplication.a.g && mainApplication.a.e) {
+        if (mainApplication.adConfig.useAdmobInterstitial && mainApplication.adConfig.showInterstitial) {
             if (mainApplication.b == null) {
                 mainApplication.b = new AdRequest.Builder().addTestDevice("3AEF92B84EF8683E2063E7893EFEFBDC").build();
             }
@@ -191,7 +192,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
                 return;
             }
             return;
-        } else if (!mainApplication.a.e) {
+        } else if (!mainApplication.adConfig.showInterstitial) {
             return;
         }else if (mainApplication.r == null) {
            mainApplication.r = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.Ffull5));
@@ -213,7 +214,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         if (!isNetworkAvailable()) {
             return;
         }
-        if (mainApplication.a.g&&mainApplication.a.e) {
+        if (mainApplication.adConfig.useAdmobInterstitial&&mainApplication.adConfig.showInterstitial) {
             if (mainApplication.b == null) {
                 mainApplication.b = new AdRequest.Builder().build();
             }
@@ -227,7 +228,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             }
             return;
         } else
-        if (!mainApplication.a.e) {
+        if (!mainApplication.adConfig.showInterstitial) {
             return;
         }
         if (mainApplication.r == null) {

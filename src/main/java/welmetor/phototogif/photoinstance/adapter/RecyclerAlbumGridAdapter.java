@@ -12,11 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import dontopen.afn;
-import dontopen.fw;
-import dontopen.hs;
-import dontopen.lm;
-import dontopen.np;
 
 public class RecyclerAlbumGridAdapter extends RecyclerView.Adapter {
 
@@ -65,7 +66,7 @@ public class RecyclerAlbumGridAdapter extends RecyclerView.Adapter {
         holder.selectionOverlay.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenWidth / 3));
         holder.thumbView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenWidth / 3));
 
-        fw.b(this.context).a(Utils.bucketImages.get(this.bucketIndex).images.get(position).imageUri.toString().toString()).a(new np().b(hs.a).e().b(R.drawable.images_load_thumb).a(R.drawable.images_load_thumb)).a(lm.c()).a(holder.thumbView);
+        Glide.with(this.context).load(Utils.bucketImages.get(this.bucketIndex).images.get(position).imageUri.toString().toString()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.images_load_thumb).error(R.drawable.images_load_thumb)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbView);
 
         // Overlay is set from the model on every bind so a recycled row never keeps another
         // image's state.

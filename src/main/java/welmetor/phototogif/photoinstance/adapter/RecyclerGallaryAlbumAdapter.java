@@ -13,11 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import dontopen.afn;
-import dontopen.fw;
-import dontopen.hs;
-import dontopen.lm;
-import dontopen.np;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class RecyclerGallaryAlbumAdapter extends RecyclerView.Adapter{
         // Width is half the screen plus 50 px and height is half, e.g. 1080 px gives 590 x 540.
         holder.thumbView.setLayoutParams(new RelativeLayout.LayoutParams((this.screenWidth / 2)+50, this.screenWidth/2));
         // data
-        fw.b(this.context).a(this.albums.get(position).coverUri.toString()).a(new np().b(hs.a).e().b(R.drawable.images_load_thumb).a(R.drawable.images_load_thumb)).a(lm.c()).a(holder.thumbView);
+        Glide.with(this.context).load(this.albums.get(position).coverUri.toString()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.images_load_thumb).error(R.drawable.images_load_thumb)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbView);
 
         // Only a bucket with a matching bucketId changes the badge; with no match its visibility
         // is left as it was.

@@ -1,0 +1,54 @@
+package welmetor.phototogif;
+
+import android.graphics.Bitmap;
+
+import com.squareup.gifencoder.ImageOptions;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Writes an animated GIF through com.squareup.gifencoder. The first frame fixes the GIF's size.
+ */
+public class GifEncoder {
+    /**
+     * Loop count of the GIF; read when the first frame is added.
+     */
+    public int repeat;
+    private OutputStream out;
+    private com.squareup.gifencoder.GifEncoder encoder;
+    private final ImageOptions options = new ImageOptions();
+
+    public void start(OutputStream out) {
+        this.out = out;
+    }
+
+    public void setDelay(int ms) {
+        options.setDelay(ms, TimeUnit.MILLISECONDS);
+    }
+
+    public void addFrame(Bitmap frame) {
+        int width = frame.getWidth();
+        int height = frame.getHeight();
+        int[] pixels = new int[width * height];
+        frame.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            if (encoder == null) {
+                encoder = new com.squareup.gifencoder.GifEncoder(out, width, height, repeat);
+            }
+            encoder.addImage(pixels, width, options);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void finish() {
+        try {
+            encoder.finishEncoding();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

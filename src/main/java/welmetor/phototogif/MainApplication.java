@@ -1,0 +1,23 @@
+package welmetor.phototogif;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Keeps the remote ad settings and the ad objects that the screens share.
+ */
+public class MainApplication extends Application {
+    /**
+     * Defaults (all false) until SplashActivity's fetch replaces them.
+     */
+    public PhotoToGifAdClass adConfig = new PhotoToGifAdClass();
+    public AdRequest adRequest;
+    public AdRequest b;
+    public InterstitialAd admobInterstitial;
+    public InterstitialAd c;
+    public InterstitialAd h;
+    public com.facebook.ads.InterstitialAd facebookInterstitial;
+    public com.facebook.ads.InterstitialAd r;
+}

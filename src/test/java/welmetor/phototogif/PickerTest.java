@@ -1,0 +1,93 @@
+package welmetor.phototogif;
+
+import static android.os.Looper.getMainLooper;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import welmetor.phototogif.photoinstance.constants.Utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+    private File beach, sea;
+
+    @Before
+    public void putPhotosOnPhone() throws Exception {
+        Phone.photo("A garden with a long name", "leaf.png", 0xff2e7d32);
+        beach = Phone.photo("Holiday", "beach.png", 0xffffc107);
+        sea = Phone.photo("Holiday", "sea.png", 0xff1976d2);
+        Phone.photo("Holiday", "sunset.png", 0xffe64a19);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+    }
+
+    private static Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View row(Activity screen, int id, int position) {
+        shadowOf(getMainLooper()).idle();
+        return ((RecyclerView) screen.findViewById(id)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void homeOpensAlbumListAndSavedGifs() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.makeGif).performClick();
+        started(home, GalleryListActivity.class);
+        home.findViewById(R.id.myGifs).performClick();
+        started(home, MyGridView.class);
+    }
+
+    @Test
+    public void pickPhotosAcrossAlbumAndOpenEditor() {
+        ActivityController<GalleryListActivity> list = Robolectric.buildActivity(GalleryListActivity.class).setup();
+        // Titles over 15 characters are cut.
+        assertEquals("A garden with a..", ((TextView) row(list.get(), R.id.albumList, 0).findViewById(R.id.tvAlbumTitle)).getText().toString());
+        assertEquals("Holiday", ((TextView) row(list.get(), R.id.albumList, 1).findViewById(R.id.tvAlbumTitle)).getText().toString());
+        row(list.get(), R.id.albumList, 1).performClick();
+        SelectAlbumActivity album = Robolectric.buildActivity(SelectAlbumActivity.class, started(list.get(), SelectAlbumActivity.class)).setup().get();
+        TextView total = (TextView) album.findViewById(R.id.tvTotal);
+        row(album, R.id.imageGrid, 2).findViewById(R.id.ivThumbImg).performClick();
+        row(album, R.id.imageGrid, 1).findViewById(R.id.ivThumbImg).performClick();
+        assertEquals("Picked: 2", total.getText().toString());
+        assertEquals(View.VISIBLE, row(album, R.id.imageGrid, 2).findViewById(R.id.ivImgSelection).getVisibility());
+        // A second tap unpicks.
+        row(album, R.id.imageGrid, 2).findViewById(R.id.ivThumbImg).performClick();
+        assertEquals("Picked: 1", total.getText().toString());
+        assertEquals(View.GONE, row(album, R.id.imageGrid, 2).findViewById(R.id.ivImgSelection).getVisibility());
+        row(album, R.id.imageGrid, 0).findViewById(R.id.ivThumbImg).performClick();
+
+        list.pause().resume();
+        View holiday = row(list.get(), R.id.albumList, 1);
+        assertEquals(View.VISIBLE, holiday.findViewById(R.id.flCount).getVisibility());
+        assertEquals("2", ((TextView) holiday.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals(View.GONE, row(list.get(), R.id.albumList, 0).findViewById(R.id.flCount).getVisibility());
+
+        album.findViewById(R.id.btnDone).performClick();
+        started(album, MakeGifEncorderActivity.class);
+        assertEquals(asList(sea.getPath(), beach.getPath()), MainActivity.selectedPaths);
+        ArrayList<String> selectedImages = new ArrayList<>();
+        for (VideoData photo : Utils.selectedImages) {
+            selectedImages.add(photo.path);
+        }
+        assertEquals(MainActivity.selectedPaths, selectedImages);
+    }
+}
