@@ -1,9 +1,12 @@
 package welmetor.phototogif;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -13,7 +16,8 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: photos on the phone's storage, and waiting for the app's background threads.
+ * Test helpers: photos on the phone's storage, the screen an activity started, and waiting for
+ * the app's background threads.
  */
 class Phone {
     static File photo(String album, String name, int color) throws IOException {
@@ -25,6 +29,12 @@ class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    static Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {

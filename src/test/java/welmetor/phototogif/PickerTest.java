@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import welmetor.phototogif.photoinstance.constants.Utils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,12 +35,6 @@ public class PickerTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    private static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static View row(Activity screen, int id, int position) {
         shadowOf(getMainLooper()).idle();
         return ((RecyclerView) screen.findViewById(id)).findViewHolderForAdapterPosition(position).itemView;
@@ -51,9 +44,9 @@ public class PickerTest {
     public void homeOpensAlbumListAndSavedGifs() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.makeGif).performClick();
-        started(home, GalleryListActivity.class);
+        Phone.started(home, GalleryListActivity.class);
         home.findViewById(R.id.myGifs).performClick();
-        started(home, MyGridView.class);
+        Phone.started(home, MyGridView.class);
     }
 
     @Test
@@ -63,7 +56,7 @@ public class PickerTest {
         assertEquals("A garden with a..", ((TextView) row(list.get(), R.id.albumList, 0).findViewById(R.id.tvAlbumTitle)).getText().toString());
         assertEquals("Holiday", ((TextView) row(list.get(), R.id.albumList, 1).findViewById(R.id.tvAlbumTitle)).getText().toString());
         row(list.get(), R.id.albumList, 1).performClick();
-        SelectAlbumActivity album = Robolectric.buildActivity(SelectAlbumActivity.class, started(list.get(), SelectAlbumActivity.class)).setup().get();
+        SelectAlbumActivity album = Robolectric.buildActivity(SelectAlbumActivity.class, Phone.started(list.get(), SelectAlbumActivity.class)).setup().get();
         TextView total = (TextView) album.findViewById(R.id.tvTotal);
         row(album, R.id.imageGrid, 2).findViewById(R.id.ivThumbImg).performClick();
         row(album, R.id.imageGrid, 1).findViewById(R.id.ivThumbImg).performClick();
@@ -82,7 +75,7 @@ public class PickerTest {
         assertEquals(View.GONE, row(list.get(), R.id.albumList, 0).findViewById(R.id.flCount).getVisibility());
 
         album.findViewById(R.id.btnDone).performClick();
-        started(album, MakeGifEncorderActivity.class);
+        Phone.started(album, MakeGifEncorderActivity.class);
         assertEquals(asList(sea.getPath(), beach.getPath()), MainActivity.selectedPaths);
         ArrayList<String> selectedImages = new ArrayList<>();
         for (VideoData photo : Utils.selectedImages) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,12 +54,6 @@ public class WatchGifTest {
         return Robolectric.buildActivity(WatchGif_activity.class, intent).setup().windowFocusChanged(true).get();
     }
 
-    private static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void watchAndDeleteAfterYes() throws Exception {
         WatchGif_activity screen = watch(older);
@@ -75,7 +68,7 @@ public class WatchGifTest {
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idleUntil(() -> "GIF deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(older.exists());
-        MyGridView grid = Robolectric.buildActivity(MyGridView.class, started(screen, MyGridView.class)).setup().get();
+        MyGridView grid = Robolectric.buildActivity(MyGridView.class, Phone.started(screen, MyGridView.class)).setup().get();
         assertEquals(1, ((GridView) grid.findViewById(R.id.gifGrid)).getAdapter().getCount());
         assertEquals(newer, ((GridView) grid.findViewById(R.id.gifGrid)).getAdapter().getItem(0));
     }
@@ -87,7 +80,7 @@ public class WatchGifTest {
         assertEquals(2, gifs.getAdapter().getCount());
         assertEquals(newer, gifs.getAdapter().getItem(0));
         gifs.performItemClick(null, 1, 1);
-        assertEquals(older.getPath(), started(grid, WatchGif_activity.class).getStringExtra("videourl"));
+        assertEquals(older.getPath(), Phone.started(grid, WatchGif_activity.class).getStringExtra("videourl"));
     }
 
     @Test
@@ -108,9 +101,9 @@ public class WatchGifTest {
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
 
         screen.onBackPressed();
-        started(screen, MyGridView.class);
+        Phone.started(screen, MyGridView.class);
         WatchGif_activity noPath = Robolectric.buildActivity(WatchGif_activity.class).setup().get();
-        started(noPath, MainActivity.class);
+        Phone.started(noPath, MainActivity.class);
         assertTrue(noPath.isFinishing());
     }
 }
