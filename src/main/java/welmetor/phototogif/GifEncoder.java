@@ -10,7 +10,8 @@ import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Writes an animated GIF through com.squareup.gifencoder. The first frame fixes the GIF's size.
+ * Writes an animated GIF through com.squareup.gifencoder. The first frame fixes the GIF's size, and
+ * a frame of another size is scaled to it.
  */
 public class GifEncoder {
     /**
@@ -18,6 +19,8 @@ public class GifEncoder {
      */
     public int repeat;
     private OutputStream out;
+    private int width;
+    private int height;
     private com.squareup.gifencoder.GifEncoder encoder;
     private final ImageOptions options = new ImageOptions();
 
@@ -30,14 +33,17 @@ public class GifEncoder {
     }
 
     public void addFrame(Bitmap frame) {
-        int width = frame.getWidth();
-        int height = frame.getHeight();
-        int[] pixels = new int[width * height];
-        frame.getPixels(pixels, 0, width, 0, 0, width, height);
         try {
             if (encoder == null) {
+                width = frame.getWidth();
+                height = frame.getHeight();
                 encoder = new com.squareup.gifencoder.GifEncoder(out, width, height, repeat);
             }
+            if (frame.getWidth() != width || frame.getHeight() != height) {
+                frame = Bitmap.createScaledBitmap(frame, width, height, false);
+            }
+            int[] pixels = new int[width * height];
+            frame.getPixels(pixels, 0, width, 0, 0, width, height);
             encoder.addImage(pixels, width, options);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

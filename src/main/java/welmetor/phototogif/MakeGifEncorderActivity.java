@@ -70,7 +70,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 	 * is opened again.
 	 */
 	private static int frameIndex = 0;
-	boolean stopAnimation = false;
+	volatile boolean stopAnimation = false;
 	private Runnable animationRunnable;
 	int frameStep;
 	private TextView seekValueText;
@@ -248,14 +248,18 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(this.path, options);
 					options.inSampleSize = BitmapUtils.calculateInSampleSize(options, -1, -1);
 					options.inJustDecodeBounds = false;
 					Bitmap selectedBitmap = BitmapFactory.decodeFile(
 							this.path, options);
 					// The same Bitmap object goes into both lists, so a frame can later be removed
-					// from selectedBitmaps by looking it up in allBitmaps.
+					// from selectedBitmaps by looking it up in allBitmaps. A file that cannot be
+					// decoded keeps its index in allBitmaps as null and is never a frame.
 					allBitmaps.add(selectedBitmap);
-					selectedBitmaps.add(selectedBitmap);
+					if (selectedBitmap != null) {
+						selectedBitmaps.add(selectedBitmap);
+					}
 				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 					finish();
@@ -263,9 +267,14 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 					e2.printStackTrace();
 				} catch (OutOfMemoryError err) {
 					err.printStackTrace();
-					Toast.makeText(MakeGifEncorderActivity.this,
-							"Internal Error..! Please Clean your Memory..!!",
-							Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(MakeGifEncorderActivity.this,
+									"Internal Error..! Please Clean your Memory..!!",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 					finish();
 				}
 			}
@@ -308,9 +317,14 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 				e.printStackTrace();
 			} catch (OutOfMemoryError err) {
 				err.printStackTrace();
-				Toast.makeText(MakeGifEncorderActivity.this,
-						"Internal Error..! Please Clean your Memory..!!",
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(MakeGifEncorderActivity.this,
+								"Internal Error..! Please Clean your Memory..!!",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			finish();
 			return null;
@@ -420,12 +434,13 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 								getApplicationContext());
 						final ImageView iconImageView = new ImageView(
 								getApplicationContext());
+						FileInputStream thumbStream = new FileInputStream(new File(path));
 						Bitmap thumbBitmap = ThumbnailUtils
 								.extractThumbnail(
 										BitmapFactory
-												.decodeStream(new FileInputStream(
-														new File(path))),
+												.decodeStream(thumbStream),
 										this.thumbSize, this.thumbSize);
+						thumbStream.close();
 						final Bitmap finalIconOn = iconOn;
 						final Bitmap finalThumbBitmap = thumbBitmap;
 						final Bitmap finalIconOff = iconOff;
@@ -469,10 +484,13 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 											public void onClick(View v) {
 												// A true flag means the frame was removed, so this
 												// tap puts the frame back at the end of
-												// selectedBitmaps.
+												// selectedBitmaps, unless its file could not be
+												// decoded.
 												if (selectedFlags[Integer
 														.parseInt(v.getTag()
-																.toString())]) {
+																.toString())] && allBitmaps.get(Integer
+														.parseInt(v.getTag()
+																.toString())) != null) {
 													selectedFlags[Integer.parseInt(v
 															.getTag()
 															.toString())] = false;
@@ -482,7 +500,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 																			.parseInt(v
 																					.getTag()
 																					.toString())));
-													if (reverse && finalIconOn != null) {
+													if (finalIconOn != null) {
 														finalIconImageView
 																.setImageBitmap(finalIconOn);
 													}
@@ -699,7 +717,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 
 	/**
 	 * A background loop posts one frame step to the UI thread every frameDelay ms until
-	 * stopAnimation is set.
+	 * stopAnimation is set, by a save or when the screen is destroyed.
 	 */
 	void startAnimation() {
 		new Thread(new Runnable() {
@@ -762,9 +780,12 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Runs on every focus change, for example after a dialog or an ad closes. It resets the
-		// speed to 8, i.e. 125 ms per frame.
-		this.seekBar.setProgress(8);
+		// Runs on every focus change, for example after a dialog or an ad closes. Only while no
+		// speed is set (frameDelay still 12 ms, which no speed gives) it sets the speed to 8,
+		// i.e. 125 ms per frame.
+		if (this.frameDelay == 12) {
+			this.seekBar.setProgress(8);
+		}
 	}
 
 	@Override
@@ -773,6 +794,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 	}
 	@Override
 	public void onDestroy() {
+		stopAnimation = true;
 		try {
 			if (app.facebookInterstitial != null) {
 				app.facebookInterstitial.destroy();

@@ -581,10 +581,13 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
 
     public void onDestroy() {
         try {
-            // The shared Facebook interstitial is destroyed with this screen; a null
-            // mainApplication is caught here.
+            // The shared Facebook interstitial and this screen's native ad are destroyed with this
+            // screen; a null mainApplication is caught here.
             if (mainApplication.r != null) {
                 mainApplication.r.destroy();
+            }
+            if (nativeAd != null) {
+                nativeAd.destroy();
             }
         } catch (NullPointerException nullPointerException) {
             nullPointerException.printStackTrace();

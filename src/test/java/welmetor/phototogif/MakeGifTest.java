@@ -1,5 +1,6 @@
 package welmetor.phototogif;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import welmetor.phototogif.photoinstance.constants.Utils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,22 +36,31 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MakeGifTest {
     private static final int[] COLORS = {0xffff0000, 0xff00ff00, 0xff0000ff};
+    private ActivityController<MakeGifEncorderActivity> controller;
     private MakeGifEncorderActivity editor;
     private ViewGroup strip;
 
+    /**
+     * Three photos, the last taller than the screen is wide, then a file that is no picture.
+     */
     @Before
-    public void openEditorWithThreePhotos() throws Exception {
+    public void openEditorWithThreePhotosAndABrokenOne() throws Exception {
         MainActivity.selectedPaths.clear();
         Utils.selectedImages.clear();
-        for (int i = 0; i < COLORS.length; i++) {
+        for (int i = 0; i <= COLORS.length; i++) {
             VideoData photo = new VideoData();
-            photo.path = Phone.photo("Camera", i + ".png", COLORS[i]).getPath();
+            if (i < COLORS.length) {
+                photo.path = Phone.photo("Camera", i + ".png", COLORS[i], i == 2 ? 400 : 30).getPath();
+            } else {
+                photo.path = Files.write(Phone.photo("Camera", "broken.png", 0, 30).toPath(), "no picture".getBytes()).toString();
+            }
             Utils.selectedImages.add(photo);
             MainActivity.selectedPaths.add(photo.path);
         }
-        editor = Robolectric.buildActivity(MakeGifEncorderActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MakeGifEncorderActivity.class).setup();
+        editor = controller.get();
         strip = (ViewGroup) editor.findViewById(R.id.thumbnails);
-        Phone.idleUntil(() -> strip.getChildCount() == 3);
+        Phone.idleUntil(() -> strip.getChildCount() == 4);
         Phone.idleUntil(() -> ((ImageView) editor.findViewById(R.id.imageView1)).getDrawable() != null);
     }
 
@@ -63,6 +76,8 @@ public class MakeGifTest {
     @Test
     public void savesKeptFramesAsLoopingGifAndOpensIt() throws Exception {
         ((SeekBar) editor.findViewById(R.id.edit_view_set_frame_seek_bar)).setProgress(10);
+        // The speed set stays when the window loses its focus, as when the save dialog shows.
+        controller.windowFocusChanged(false);
         tapCornerIcon(1);
         editor.findViewById(R.id.save).performClick();
         Phone.idleUntil(() -> "Gif saved".equals(ShadowToast.getTextOfLatestToast()));
@@ -91,6 +106,12 @@ public class MakeGifTest {
         tapCornerIcon(0);
         tapCornerIcon(0);
         assertEquals(3, editor.selectedBitmaps.size());
+        int kept = BitmapFactory.decodeResource(editor.getResources(), R.drawable.pic_select_01_re).getPixel(0, 0);
+        assertEquals(kept, ((BitmapDrawable) ((ImageView) ((ViewGroup) strip.getChildAt(0)).getChildAt(1)).getDrawable()).getBitmap().getPixel(0, 0));
+        // The broken file never becomes a frame.
+        tapCornerIcon(3);
+        tapCornerIcon(3);
+        assertEquals(3, editor.selectedBitmaps.size());
         for (int frame = 0; frame < 3; frame++) {
             tapCornerIcon(frame);
         }
@@ -99,5 +120,15 @@ public class MakeGifTest {
         Phone.idleUntil(() -> "Select at least one image".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertFalse(SaveGif.folder().exists());
+    }
+
+    @Test
+    public void closingTheEditorStopsThePreview() throws Exception {
+        editor.onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(300);
+        assertTrue(shadowOf(getMainLooper()).isIdle());
     }
 }

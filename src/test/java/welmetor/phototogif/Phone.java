@@ -20,10 +20,10 @@ import java.util.function.BooleanSupplier;
  * the app's background threads.
  */
 class Phone {
-    static File photo(String album, String name, int color) throws IOException {
+    static File photo(String album, String name, int color, int height) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), album + "/" + name);
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(40, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

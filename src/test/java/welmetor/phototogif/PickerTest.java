@@ -24,14 +24,14 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
-    private File beach, sea;
+    private File beach, sea, sunset;
 
     @Before
     public void putPhotosOnPhone() throws Exception {
-        Phone.photo("A garden with a long name", "leaf.png", 0xff2e7d32);
-        beach = Phone.photo("Holiday", "beach.png", 0xffffc107);
-        sea = Phone.photo("Holiday", "sea.png", 0xff1976d2);
-        Phone.photo("Holiday", "sunset.png", 0xffe64a19);
+        Phone.photo("A garden with a long name", "leaf.png", 0xff2e7d32, 30);
+        beach = Phone.photo("Holiday", "beach.png", 0xffffc107, 30);
+        sea = Phone.photo("Holiday", "sea.png", 0xff1976d2, 30);
+        sunset = Phone.photo("Holiday", "sunset.png", 0xffe64a19, 30);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
@@ -74,9 +74,14 @@ public class PickerTest {
         assertEquals("2", ((TextView) holiday.findViewById(R.id.tvCount)).getText().toString());
         assertEquals(View.GONE, row(list.get(), R.id.albumList, 0).findViewById(R.id.flCount).getVisibility());
 
+        // Opened again, the album goes on counting, so a new pick comes after the earlier ones.
+        row(list.get(), R.id.albumList, 1).performClick();
+        album = Robolectric.buildActivity(SelectAlbumActivity.class, Phone.started(list.get(), SelectAlbumActivity.class)).setup().get();
+        row(album, R.id.imageGrid, 2).findViewById(R.id.ivThumbImg).performClick();
+        assertEquals("Picked: 3", ((TextView) album.findViewById(R.id.tvTotal)).getText().toString());
         album.findViewById(R.id.btnDone).performClick();
         Phone.started(album, MakeGifEncorderActivity.class);
-        assertEquals(asList(sea.getPath(), beach.getPath()), MainActivity.selectedPaths);
+        assertEquals(asList(sea.getPath(), beach.getPath(), sunset.getPath()), MainActivity.selectedPaths);
         ArrayList<String> selectedImages = new ArrayList<>();
         for (VideoData photo : Utils.selectedImages) {
             selectedImages.add(photo.path);

@@ -32,9 +32,10 @@ public class RecyclerAlbumGridAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     Context context;
     /**
-     * Starts at 0 for each adapter, so the first pick gets order 1.
+     * Static, so it goes on counting when an album is opened again and a new pick never shares an
+     * order with an earlier one; the first pick gets order 1.
      */
-    int selectCounter;
+    static int selectCounter;
 
     int screenWidth;
     int screenHeight;
