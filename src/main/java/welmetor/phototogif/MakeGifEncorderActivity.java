@@ -210,6 +210,20 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 	}
 
 	/**
+	 * Shows the out-of-memory toast through the UI thread, so the background tasks can call it.
+	 */
+	private void showOutOfMemoryToast() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(MakeGifEncorderActivity.this,
+						"Internal Error..! Please Clean your Memory..!!",
+						Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
+	/**
 	 * Decodes every selected image on a background thread under a non-cancelable progress dialog.
 	 * The preview starts only after all images are decoded.
 	 */
@@ -267,14 +281,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 					e2.printStackTrace();
 				} catch (OutOfMemoryError err) {
 					err.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(MakeGifEncorderActivity.this,
-									"Internal Error..! Please Clean your Memory..!!",
-									Toast.LENGTH_LONG).show();
-						}
-					});
+					showOutOfMemoryToast();
 					finish();
 				}
 			}
@@ -317,14 +324,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 				e.printStackTrace();
 			} catch (OutOfMemoryError err) {
 				err.printStackTrace();
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(MakeGifEncorderActivity.this,
-								"Internal Error..! Please Clean your Memory..!!",
-								Toast.LENGTH_LONG).show();
-					}
-				});
+				showOutOfMemoryToast();
 			}
 			finish();
 			return null;
