@@ -10,11 +10,10 @@ import android.os.Handler;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-
-import dontopen.aad;
-import dontopen.aae;
-import dontopen.aah;
-import dontopen.aap;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Splash screen that starts the interstitial load and the remote-data fetch, then opens
@@ -65,15 +64,15 @@ public class SplashActivity extends Activity {
      */
     public void getFirebaseData() {
         if (isNetworkAvailable()) {
-            aah.a().b().a("PhotoToGifAdClass").a(new aap() {
+            FirebaseDatabase.getInstance().getReference().child("PhotoToGifAdClass").addValueEventListener(new ValueEventListener() {
                 @Override
-                public void onCancelled(aae databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
 
                 @Override
-                public void onDataChange(aad dataSnapshot) {
-                    for (aad child : dataSnapshot.c()) {
-                        PhotoToGifAdClass details = child.a(PhotoToGifAdClass.class);
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        PhotoToGifAdClass details = child.getValue(PhotoToGifAdClass.class);
                         app.adConfig=details;
                     }
                 }

@@ -1,4 +1,4 @@
-package dontopen;
+package com.google.firebase.database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,24 +8,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Stand-in (stubs/) for a snapshot of the remote database (see aah): one node of the JSON file.
+ * Stand-in (stubs/) for a snapshot of the Firebase Realtime Database (see DatabaseReference): one
+ * node of the JSON file.
  */
-public class aad {
+public class DataSnapshot {
     private final Object node;
 
-    aad(Object node) {
+    DataSnapshot(Object node) {
         this.node = node;
     }
 
     /**
      * The node's children.
      */
-    public Iterable<aad> c() {
-        ArrayList<aad> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        ArrayList<DataSnapshot> children = new ArrayList<>();
         if (node instanceof JSONObject) {
             Iterator<String> keys = ((JSONObject) node).keys();
             while (keys.hasNext()) {
-                children.add(new aad(((JSONObject) node).opt(keys.next())));
+                children.add(new DataSnapshot(((JSONObject) node).opt(keys.next())));
             }
         }
         return children;
@@ -34,7 +35,7 @@ public class aad {
     /**
      * The node's values copied onto the public fields of a new instance of the class.
      */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         try {
             T value = type.getDeclaredConstructor().newInstance();
             JSONObject values = (JSONObject) node;

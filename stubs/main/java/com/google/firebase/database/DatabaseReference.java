@@ -1,4 +1,4 @@
-package dontopen;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,32 +12,18 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /**
- * Stand-in (stubs/) for the remote realtime database client, under its obfuscated names, which no
- * registry serves: the database is a local JSON file, named by the system property
- * "remoteSettings" (default stubs/remote-settings.json). An aah is a location in it.
+ * Stand-in (stubs/) for the Firebase Realtime Database client, which no registry serves: the
+ * database is a local JSON file, named by the system property "remoteSettings" (default
+ * stubs/remote-settings.json). A DatabaseReference is a location in it.
  */
-public class aah {
+public class DatabaseReference {
     private final ArrayList<String> path = new ArrayList<>();
-
-    /**
-     * The database.
-     */
-    public static aah a() {
-        return new aah();
-    }
-
-    /**
-     * Its root.
-     */
-    public aah b() {
-        return new aah();
-    }
 
     /**
      * A child location.
      */
-    public aah a(String child) {
-        aah location = new aah();
+    public DatabaseReference child(String child) {
+        DatabaseReference location = new DatabaseReference();
         location.path.addAll(path);
         location.path.add(child);
         return location;
@@ -47,7 +33,7 @@ public class aah {
      * Reads the node at this location and hands it to the listener on the main thread, or
      * reports onCancelled when the file can't be read.
      */
-    public void a(final aap listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Handler mainThread = new Handler(Looper.getMainLooper());
         try {
             Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(
@@ -55,7 +41,7 @@ public class aah {
             for (String child : path) {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(child) : null;
             }
-            final aad snapshot = new aad(node);
+            final DataSnapshot snapshot = new DataSnapshot(node);
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
@@ -66,9 +52,10 @@ public class aah {
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(new aae());
+                    listener.onCancelled(new DatabaseError());
                 }
             });
         }
+        return listener;
     }
 }
