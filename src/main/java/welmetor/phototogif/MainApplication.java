@@ -14,10 +14,13 @@ public class MainApplication extends Application {
      */
     public PhotoToGifAdClass adConfig = new PhotoToGifAdClass();
     public AdRequest adRequest;
-    public AdRequest b;
+    /**
+     * Made by SplashActivity, or by WatchGif_activity when the splash made none.
+     */
+    public AdRequest splashAdRequest;
     public InterstitialAd admobInterstitial;
-    public InterstitialAd c;
-    public InterstitialAd h;
+    public InterstitialAd splashInterstitial;
+    public InterstitialAd watchGifInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
-    public com.facebook.ads.InterstitialAd r;
+    public com.facebook.ads.InterstitialAd watchGifFacebookInterstitial;
 }

@@ -33,17 +33,17 @@ public class SplashActivity extends Activity {
      */
     private void loadInterstitialAd() {
         if (isNetworkAvailable()) {
-            if (app.b == null) {
-                app.b = new AdRequest.Builder().addTestDevice("3AEF92B84EF8683E2063E7893EFEFBDC").build();
+            if (app.splashAdRequest == null) {
+                app.splashAdRequest = new AdRequest.Builder().addTestDevice("3AEF92B84EF8683E2063E7893EFEFBDC").build();
             }
-            if (app.c == null) {
-                app.c = new InterstitialAd(this);
-                app.c.setAdUnitId(SplashActivity.this.getResources().getString(R.string.full));
+            if (app.splashInterstitial == null) {
+                app.splashInterstitial = new InterstitialAd(this);
+                app.splashInterstitial.setAdUnitId(SplashActivity.this.getResources().getString(R.string.full));
             }
             // Skipping while a load is running or already done avoids a second request for the
             // same ad.
-            if (!app.c.isLoading() && !app.c.isLoaded()) {
-                app.c.loadAd(app.b);
+            if (!app.splashInterstitial.isLoading() && !app.splashInterstitial.isLoaded()) {
+                app.splashInterstitial.loadAd(app.splashAdRequest);
             }
         }
     }
@@ -99,9 +99,9 @@ public class SplashActivity extends Activity {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 SplashActivity.this.finish();
                 // MainActivity is started first; the ad, if loaded, then shows over it.
-                if (app.c != null) {
-                    if (app.c.isLoaded()) {
-                        app.c.show();
+                if (app.splashInterstitial != null) {
+                    if (app.splashInterstitial.isLoaded()) {
+                        app.splashInterstitial.show();
                     }
                 }
             }

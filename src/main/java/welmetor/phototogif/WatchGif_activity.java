@@ -180,29 +180,29 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             return;
         }
         if (mainApplication.adConfig.useAdmobInterstitial && mainApplication.adConfig.showInterstitial) {
-            if (mainApplication.b == null) {
-                mainApplication.b = new AdRequest.Builder().addTestDevice("3AEF92B84EF8683E2063E7893EFEFBDC").build();
+            if (mainApplication.splashAdRequest == null) {
+                mainApplication.splashAdRequest = new AdRequest.Builder().addTestDevice("3AEF92B84EF8683E2063E7893EFEFBDC").build();
             }
-            if (mainApplication.h == null) {
-                mainApplication.h = new InterstitialAd(this);
-                mainApplication.h.setAdUnitId(getResources().getString(R.string.full5));
+            if (mainApplication.watchGifInterstitial == null) {
+                mainApplication.watchGifInterstitial = new InterstitialAd(this);
+                mainApplication.watchGifInterstitial.setAdUnitId(getResources().getString(R.string.full5));
             }
-            if (!mainApplication.h.isLoading() && !mainApplication.h.isLoaded()) {
-                mainApplication.h.loadAd(mainApplication.b);
+            if (!mainApplication.watchGifInterstitial.isLoading() && !mainApplication.watchGifInterstitial.isLoaded()) {
+                mainApplication.watchGifInterstitial.loadAd(mainApplication.splashAdRequest);
                 return;
             }
             return;
         } else if (!mainApplication.adConfig.showInterstitial) {
             return;
-        }else if (mainApplication.r == null) {
-           mainApplication.r = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.Ffull5));
+        }else if (mainApplication.watchGifFacebookInterstitial == null) {
+           mainApplication.watchGifFacebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.Ffull5));
         }
 
         // The listener is set on every call so callbacks reach the current activity, not an
         // earlier one.
-        mainApplication.r.setAdListener(this);
-        if (!mainApplication.r.isAdLoaded()) {
-            mainApplication.r.loadAd();
+        mainApplication.watchGifFacebookInterstitial.setAdListener(this);
+        if (!mainApplication.watchGifFacebookInterstitial.isAdLoaded()) {
+            mainApplication.watchGifFacebookInterstitial.loadAd();
         }
     }
 
@@ -215,15 +215,15 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             return;
         }
         if (mainApplication.adConfig.useAdmobInterstitial&&mainApplication.adConfig.showInterstitial) {
-            if (mainApplication.b == null) {
-                mainApplication.b = new AdRequest.Builder().build();
+            if (mainApplication.splashAdRequest == null) {
+                mainApplication.splashAdRequest = new AdRequest.Builder().build();
             }
-            if (mainApplication.h == null) {
-                mainApplication.h = new InterstitialAd(this);
-                mainApplication.h.setAdUnitId(getResources().getString(R.string.full5));
+            if (mainApplication.watchGifInterstitial == null) {
+                mainApplication.watchGifInterstitial = new InterstitialAd(this);
+                mainApplication.watchGifInterstitial.setAdUnitId(getResources().getString(R.string.full5));
             }
-            if (mainApplication.h.isLoaded()) {
-                mainApplication.h.show();
+            if (mainApplication.watchGifInterstitial.isLoaded()) {
+                mainApplication.watchGifInterstitial.show();
                 return;
             }
             return;
@@ -231,11 +231,11 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         if (!mainApplication.adConfig.showInterstitial) {
             return;
         }
-        if (mainApplication.r == null) {
-            mainApplication.r = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.Ffull5));
+        if (mainApplication.watchGifFacebookInterstitial == null) {
+            mainApplication.watchGifFacebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.Ffull5));
         }
-        if (mainApplication.r.isAdLoaded()) {
-            mainApplication.r.show();
+        if (mainApplication.watchGifFacebookInterstitial.isAdLoaded()) {
+            mainApplication.watchGifFacebookInterstitial.show();
         }
 
 
@@ -303,7 +303,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
     public void onInterstitialDismissed(Ad ad) {
         // Destroys both the ad from the callback and the shared Facebook interstitial.
         ad.destroy();
-        mainApplication.r.destroy();
+        mainApplication.watchGifFacebookInterstitial.destroy();
         Log.e("Enhance_Activity", "Ad Dismissed");
     }
 
@@ -583,8 +583,8 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         try {
             // The shared Facebook interstitial and this screen's native ad are destroyed with this
             // screen; a null mainApplication is caught here.
-            if (mainApplication.r != null) {
-                mainApplication.r.destroy();
+            if (mainApplication.watchGifFacebookInterstitial != null) {
+                mainApplication.watchGifFacebookInterstitial.destroy();
             }
             if (nativeAd != null) {
                 nativeAd.destroy();
