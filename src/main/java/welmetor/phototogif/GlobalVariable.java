@@ -5,15 +5,15 @@ package welmetor.phototogif;
  */
 public class GlobalVariable {
     /**
-     * The "tell a friend" text; the app's store link b is appended to it.
+     * The "tell a friend" text; the app's storeLink is appended to it.
      */
-    public static String a = "Turn your photos into animated GIFs with Photo to GIF: ";
+    public static String shareText = "Turn your photos into animated GIFs with Photo to GIF: ";
     /**
      * The app's store page.
      */
-    public static String b = "market://details?id=welmetor.phototogif";
+    public static String storeLink = "market://details?id=welmetor.phototogif";
     /**
      * The maker's store page.
      */
-    public static String d = "market://search?q=pub:welmetor";
+    public static String moreAppsLink = "market://search?q=pub:welmetor";
 }

@@ -401,7 +401,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         if (id == R.id.action_tell) {
             try {
                 // Share text is the two strings joined with no separator.
-                String shareBodyText = GlobalVariable.a + GlobalVariable.b;
+                String shareBodyText = GlobalVariable.shareText + GlobalVariable.storeLink;
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction("android.intent.action.SEND");
                 sharingIntent.setType("text/plain");
@@ -494,7 +494,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         }
         if (id == R.id.action_more) {
             try {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(GlobalVariable.d));
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(GlobalVariable.moreAppsLink));
                 try {
                     startActivity(viewIntent);
                     return true;
@@ -522,7 +522,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             return super.onOptionsItemSelected(item);
         } else {
             try {
-                Intent viewIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(GlobalVariable.b));
+                Intent viewIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(GlobalVariable.storeLink));
                 try {
                     startActivity(viewIntent2);
                     return true;

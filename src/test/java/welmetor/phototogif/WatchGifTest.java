@@ -90,11 +90,11 @@ public class WatchGifTest {
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(newer), send.getParcelableExtra(Intent.EXTRA_STREAM));
         shadowOf(screen).clickMenuItem(R.id.action_tell);
-        assertEquals(GlobalVariable.a + GlobalVariable.b, shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(GlobalVariable.shareText + GlobalVariable.storeLink, shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(screen).clickMenuItem(R.id.action_more);
-        assertEquals(Uri.parse(GlobalVariable.d), shadowOf(screen).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(GlobalVariable.moreAppsLink), shadowOf(screen).getNextStartedActivity().getData());
         shadowOf(screen).clickMenuItem(R.id.action_rate);
-        assertEquals(Uri.parse(GlobalVariable.b), shadowOf(screen).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(GlobalVariable.storeLink), shadowOf(screen).getNextStartedActivity().getData());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(screen).clickMenuItem(R.id.action_rate);
