@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
     /**
      * Path of the GIF saved last.
      */
-    public static String sharedLabel;
+    public static String savedGifPath;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

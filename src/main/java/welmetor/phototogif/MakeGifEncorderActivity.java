@@ -367,7 +367,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 				System.gc();
 				Intent intent = new Intent(MakeGifEncorderActivity.this,
 						WatchGif_activity.class);
-				intent.putExtra("videourl", MainActivity.sharedLabel);
+				intent.putExtra("videourl", MainActivity.savedGifPath);
 				intent.putExtra("isfrommain", true);
 				startActivity(intent);
 				// Ad failures are ignored so they cannot block the move to the next screen.

@@ -29,7 +29,7 @@ public class SaveGif {
     }
 
     /**
-     * Tells the media scanner of the new file and sets MainActivity.sharedLabel to its path; false
+     * Tells the media scanner of the new file and sets MainActivity.savedGifPath to its path; false
      * when the file can't be written.
      */
     public boolean save() {
@@ -47,7 +47,7 @@ public class SaveGif {
             return false;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
-        MainActivity.sharedLabel = file.getPath();
+        MainActivity.savedGifPath = file.getPath();
         return true;
     }
 }

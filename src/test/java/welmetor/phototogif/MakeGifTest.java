@@ -85,7 +85,7 @@ public class MakeGifTest {
         Intent watch = shadowOf(editor).getNextStartedActivity();
         assertEquals(WatchGif_activity.class.getName(), watch.getComponent().getClassName());
         File gif = new File(watch.getStringExtra("videourl"));
-        assertEquals(MainActivity.sharedLabel, gif.getPath());
+        assertEquals(MainActivity.savedGifPath, gif.getPath());
         assertTrue(MainActivity.selectedPaths.isEmpty());
 
         StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()));

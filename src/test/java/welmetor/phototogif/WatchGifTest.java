@@ -36,7 +36,7 @@ public class WatchGifTest {
         encoder.addFrame(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         encoder.finish();
         assertTrue(new SaveGif(RuntimeEnvironment.getApplication(), bytes).save());
-        File gif = new File(MainActivity.sharedLabel);
+        File gif = new File(MainActivity.savedGifPath);
         gif.setLastModified(modified);
         return gif;
     }
