@@ -3,6 +3,7 @@ package welmetor.phototogif;
 import welmetor.phototogif.photoinstance.constants.Utils;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -78,7 +80,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 	 * Always true, so the action-bar check in onCreate always passes and the AssertionError after
 	 * it is never reached.
 	 */
-	private static final boolean $assertionsDisabled = true;
+	private static final boolean assertionsOff = true;
 
 	private Bitmap currentBitmap;
 
@@ -114,9 +116,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 				app.admobInterstitial.setAdUnitId(getResources().getString(R.string.full4));
 			}
 			// Starts a new request only when none is in flight and none is ready.
-			if (app.admobInterstitial.isLoading() || app.admobInterstitial.isLoaded()) {
-				;
-			} else {
+			if (!app.admobInterstitial.isLoading() && !app.admobInterstitial.isLoaded()) {
 				app.admobInterstitial.loadAd(app.adRequest);
 			}
 		} else if (app.adConfig.showInterstitial) {
@@ -131,9 +131,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 			// earlier activity.
 			app.facebookInterstitial.setAdListener(this);
 
-			if (app.facebookInterstitial.isAdLoaded()) {
-				;
-			} else {
+			if (!app.facebookInterstitial.isAdLoaded()) {
 				app.facebookInterstitial.loadAd();
 			}
 		}
@@ -191,12 +189,9 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 		this.frameStep = 100 / arrayList.size();
 		this.listIndex = 0;
 		while (listIndex < arrayList.size()) {
-			this.currentBitmap = null;
 			this.currentBitmap = arrayList.get(this.listIndex);
 			// frames not taller than the screen width are scaled to a square of that size
-			if (this.currentBitmap.getHeight() > screenWidth) {
-				;
-			} else {
+			if (this.currentBitmap.getHeight() <= screenWidth) {
 				// Scales to a square without keeping the aspect ratio. Frames taller than the
 				// screen width are kept at their own size.
 				this.currentBitmap = Bitmap.createScaledBitmap(
@@ -243,7 +238,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 					R.style.myProgressDialog);
 			progressDialog.setCancelable(false);
 
-			if (Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 				progressDialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				progressDialog.setMessage("Please wait...");
@@ -337,7 +332,7 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 					R.style.myProgressDialog);
 			progressDialog.setCancelable(false);
 
-			if (Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 				progressDialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				progressDialog.setMessage("Please wait...");
@@ -421,15 +416,13 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 				this.thumbSize = display.getWidth() / 4;
 				for (String path : MainActivity.selectedPaths) {
 					// Once the task is cancelled, the remaining paths are skipped.
-					if(thumbnailTask.isCancelled()){
-						;
-					} else {
-						final RelativeLayout linearlayoutforadding = new RelativeLayout(
+					if (!thumbnailTask.isCancelled()) {
+						final RelativeLayout thumbnailLayout = new RelativeLayout(
 								getApplicationContext());
-						android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
-								-1, -1);
-						linearlayoutforadding.setLayoutParams(layoutParams);
-						linearlayoutforadding.setGravity(17);
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+								LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+						thumbnailLayout.setLayoutParams(layoutParams);
+						thumbnailLayout.setGravity(Gravity.CENTER);
 						final ImageView thumbnail = new ImageView(
 								getApplicationContext());
 						final ImageView iconImageView = new ImageView(
@@ -441,9 +434,6 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 												.decodeStream(thumbStream),
 										this.thumbSize, this.thumbSize);
 						thumbStream.close();
-						final Bitmap finalIconOn = iconOn;
-						final Bitmap finalThumbBitmap = thumbBitmap;
-						final Bitmap finalIconOff = iconOff;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -455,17 +445,16 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 												thumbSize, thumbSize));
 								RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(
 										thumbSize / 4, thumbSize / 4);
-								// Pins the icon to the top-right corner (ALIGN_PARENT_RIGHT,
-								// ALIGN_PARENT_TOP).
-								iconParam.addRule(11);
-								iconParam.addRule(10);
+								// Pins the icon to the top-right corner.
+								iconParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+								iconParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 								iconImageView.setLayoutParams(iconParam);
 								thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 								iconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-								thumbnail.setImageBitmap(finalThumbBitmap);
+								thumbnail.setImageBitmap(thumbBitmap);
 								thumbnail.setPadding(0, 12, 12, 0);
-								linearlayoutforadding.addView(thumbnail);
-								linearlayoutforadding.addView(iconImageView);
+								thumbnailLayout.addView(thumbnail);
+								thumbnailLayout.addView(iconImageView);
 								// The tag is the frame index used for selectedFlags and
 								// allBitmaps. tagIndex advances on the UI thread in the same order
 								// the runnables were posted, which follows selectedPaths.
@@ -476,8 +465,6 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 								// Keeps the icon drawn above the thumbnail so it receives the
 								// taps.
 								iconImageView.bringToFront();
-								final ImageView finalIconImageView = iconImageView;
-								final Bitmap finalIconImageView2 = finalIconOff;
 								iconImageView
 										.setOnClickListener(new View.OnClickListener() {
 											@Override
@@ -500,9 +487,9 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 																			.parseInt(v
 																					.getTag()
 																					.toString())));
-													if (finalIconOn != null) {
-														finalIconImageView
-																.setImageBitmap(finalIconOn);
+													if (iconOn != null) {
+														iconImageView
+																.setImageBitmap(iconOn);
 													}
 												} else {
 													selectedBitmaps
@@ -514,14 +501,14 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 													selectedFlags[Integer.parseInt(v
 															.getTag()
 															.toString())] = true;
-													finalIconImageView
-															.setImageBitmap(finalIconImageView2);
+													iconImageView
+															.setImageBitmap(iconOff);
 												}
 											}
 										});
 								ThumbnailLoadTask.this.tagIndex++;
 								((LinearLayout) findViewById(R.id.thumbnails))
-										.addView(linearlayoutforadding);
+										.addView(thumbnailLayout);
 							}
 						});
 					}
@@ -621,15 +608,15 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 		saveButton = (ImageView) findViewById(R.id.save);
 
 		setSupportActionBar((Toolbar) findViewById(R.id.appbar));
-		if ($assertionsDisabled || getSupportActionBar() != null) {
+		if (assertionsOff || getSupportActionBar() != null) {
 			getSupportActionBar().setHomeButtonEnabled(true);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setTitle("Create GIF");
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					saveButton.getLayoutParams());
-			layoutParams.width = -2;
-			layoutParams.addRule(11);
-			layoutParams.addRule(15);
+			layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			layoutParams.setMargins(0, 0, 10, 0);
 			this.reverseCheckBox = (CheckBox) findViewById(R.id.edit_view_set_reverse_checkbox);
 			this.previewImage = (ImageView) findViewById(R.id.imageView1);
@@ -641,10 +628,10 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 			// Must be sized before the thumbnail click handlers can run, since they index into
 			// this array.
 			this.selectedFlags = new boolean[MainActivity.selectedPaths.size()];
-			new LoadBitmapsTask().execute(new Void[0]);
+			new LoadBitmapsTask().execute();
 			// AsyncTask.execute runs tasks one after another on one background thread, so the
 			// thumbnails are built after the bitmaps have loaded.
-			thumbnailTask = new ThumbnailLoadTask().execute(new Void[0]);
+			thumbnailTask = new ThumbnailLoadTask().execute();
 			this.seekBar
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						int progress = 1;
@@ -684,11 +671,11 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 					// the preview first frees the frames for encoding.
 					if (selectedBitmaps.size() > 0) {
 						stopAnimation = true;
-						new SaveGifTask().execute(new Void[0]);
+						new SaveGifTask().execute();
 						return;
 					}
 					Toast.makeText(getApplicationContext(),
-							"Select at least one image", 1).show();
+							"Select at least one image", Toast.LENGTH_LONG).show();
 				}
 			});
 			this.reverseCheckBox
@@ -707,9 +694,8 @@ public class MakeGifEncorderActivity extends AppCompatActivity implements Inters
 	}
 
 	public boolean isNetworkAvailable() {
-		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE. A connection that is still
-		// being set up also counts as available.
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+		// A connection that is still being set up also counts as available.
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		return connectivityManager.getActiveNetworkInfo() != null
 				&& connectivityManager.getActiveNetworkInfo()
 						.isConnectedOrConnecting();
