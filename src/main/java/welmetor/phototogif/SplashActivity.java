@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -105,13 +106,12 @@ public class SplashActivity extends Activity {
                     }
                 }
             }
-        }, (long) splashDelay);
+        }, splashDelay);
     }
 
     protected void onDestroy() {
         System.gc();
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
@@ -121,6 +121,6 @@ public class SplashActivity extends Activity {
 
     public void onStop() {
         super.onStop();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

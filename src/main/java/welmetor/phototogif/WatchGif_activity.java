@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ import java.util.List;
  * or Facebook interstitial, depending on flags in mainApplication.adConfig.
  */
 public class WatchGif_activity extends AppCompatActivity implements InterstitialAdListener {
-    private static final boolean assertionsOff;
+    private static final boolean assertionsOff = true;
     File deletedFile;
     File gifFile;
     WebView gifView;
@@ -67,7 +68,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
     private String videoUrl;
 
     /**
-     * Returns to MainActivity with FLAG_ACTIVITY_CLEAR_TOP (67108864), clearing screens above it.
+     * Returns to MainActivity with FLAG_ACTIVITY_CLEAR_TOP, clearing screens above it.
      * It takes the same route whether or not fromMain is set.
      */
     class ReturnToMainRunnable implements Runnable {
@@ -81,11 +82,11 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             handler.removeCallbacks(dismissRunnable);
             if (fromMain) {
                 Intent intent = new Intent(WatchGif_activity.this, MainActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {
                 Intent intent2 = new Intent(WatchGif_activity.this, MainActivity.class);
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
             }
             try {
@@ -131,10 +132,9 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
 
         protected void onDeleteComplete(Void result) {
             progressDialog.dismiss();
-            // Toast length 1 is LENGTH_LONG.
-            Toast.makeText(WatchGif_activity.this, "GIF deleted", 1).show();
+            Toast.makeText(WatchGif_activity.this, "GIF deleted", Toast.LENGTH_LONG).show();
             Intent mainIntent = new Intent(WatchGif_activity.this, MyGridView.class);
-            mainIntent.addFlags(67108864);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainIntent);
             finish();
             try {
@@ -151,8 +151,8 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             progressDialog.setCancelable(false);
             // Up to API 19 the dialog gets a transparent background and a plain message; newer
             // versions get a colored HTML message.
-            if (Build.VERSION.SDK_INT <= 19) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setMessage("Please wait...");
             } else {
                 progressDialog.setMessage(Html.fromHtml("<font color='#906E3F'> Please wait... </font>"));
@@ -167,7 +167,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
      * Converts pixels to dp and truncates. At density 3.0, 1080 px gives 360 dp.
      */
     public static int pxToDp(int px) {
-        return (int) (((float) px) / Resources.getSystem().getDisplayMetrics().density);
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -328,9 +328,9 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
      * Errors from showing are swallowed so they cannot block leaving.
      */
     public void onBackPressed() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent mainIntent = new Intent(this, MyGridView.class);
-        mainIntent.addFlags(67108864);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent);
         finish();
         try {
@@ -343,7 +343,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
     @SuppressLint({"NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.gif_view);
+        setContentView(R.layout.gif_view);
         mainApplication = (MainApplication) getApplication();
         // A failure while loading the ad must not stop the screen from being set up.
         try {
@@ -353,11 +353,11 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         }
         this.nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         if (isNetworkAvailable()) {
-            // 0 is VISIBLE and 8 is GONE; the native ad is requested only when online.
-            this.nativeAdContainer.setVisibility(0);
+            // The native ad is requested only when online.
+            this.nativeAdContainer.setVisibility(View.VISIBLE);
             loadNativeAd();
         } else {
-            this.nativeAdContainer.setVisibility(8);
+            this.nativeAdContainer.setVisibility(View.GONE);
         }
         setSupportActionBar((Toolbar) findViewById(R.id.appbar));
         if (!assertionsOff && getSupportActionBar() == null) {
@@ -365,7 +365,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         }
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) "Preview GIF");
+        getSupportActionBar().setTitle("Preview GIF");
         Intent myIntent = getIntent();
         this.fromMain = myIntent.getBooleanExtra("isfrommain", false);
         this.videoUrl = myIntent.getStringExtra("videourl");
@@ -373,7 +373,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         // returns before gifView and gifFile are set.
         if (this.videoUrl == null) {
             Intent i = new Intent(this, MainActivity.class);
-            i.addFlags(67108864);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
             try {
@@ -431,7 +431,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
                 // Cancelable is false, so the user must pick Yes or No. Only Yes deletes.
                 builder.setMessage("Do you want to delete it..?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        new DeleteGifTask().execute(new Void[0]);
+                        new DeleteGifTask().execute();
                     }
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -499,7 +499,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
                     startActivity(viewIntent);
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                     return true;
                 }
             } catch (NumberFormatException e) {
@@ -527,7 +527,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
                     startActivity(viewIntent2);
                     return true;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                     return true;
                 }
             } catch (NumberFormatException e) {
@@ -561,7 +561,7 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
         this.gifView.setBackgroundColor(Color.parseColor("#00000000"));
         int width = pxToDp(metrics.widthPixels) - 20;
         int height = pxToDp(metrics.heightPixels) / 2;
-        this.gifView.loadDataWithBaseURL(null, "<html><head></head><body><center><img  src=\"file://" + this.gifFile.getAbsolutePath().toString() + "\"  height=" + height + " width=" + width + "></center></body></html>", "text/html", "utf-8", null);
+        this.gifView.loadDataWithBaseURL(null, "<html><head></head><body><center><img  src=\"file://" + this.gifFile.getAbsolutePath() + "\"  height=" + height + " width=" + width + "></center></body></html>", "text/html", "utf-8", null);
     }
 
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -593,9 +593,5 @@ public class WatchGif_activity extends AppCompatActivity implements Interstitial
             nullPointerException.printStackTrace();
         }
         super.onDestroy();
-    }
-
-    static {
-        assertionsOff = true;
     }
 }

@@ -67,7 +67,7 @@ public class RecyclerAlbumGridAdapter extends RecyclerView.Adapter {
         holder.selectionOverlay.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenWidth / 3));
         holder.thumbView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenWidth / 3));
 
-        Glide.with(this.context).load(Utils.bucketImages.get(this.bucketIndex).images.get(position).imageUri.toString().toString()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.images_load_thumb).error(R.drawable.images_load_thumb)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbView);
+        Glide.with(this.context).load(Utils.bucketImages.get(this.bucketIndex).images.get(position).imageUri.toString()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.images_load_thumb).error(R.drawable.images_load_thumb)).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbView);
 
         // Overlay is set from the model on every bind so a recycled row never keeps another
         // image's state.
